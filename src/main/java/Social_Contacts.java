@@ -27,8 +27,8 @@ public class Social_Contacts {
 		DataInputStream myInput = new DataInputStream(fis);
 
 		while ((thisLine = myInput.readLine()) != null) {
-			// With an empty delimiter set, each non-empty line comes back as a single token.
-			StringTokenizer st = new StringTokenizer(thisLine,"");
+			// The fields of a line are separated by commas.
+			StringTokenizer st = new StringTokenizer(thisLine,",");
 
 			// p is the index of the token within the current line and restarts at zero for each
 			// line.
