@@ -34,7 +34,7 @@ public class ImapServer {
 		Session session = Session.getInstance(new Properties());
 		List<Path> emls = Files.walk(mail).filter(p -> p.toString().endsWith(".eml")).sorted().collect(Collectors.toList());
 		for (Path eml : emls) {
-			String name = mail.relativize(eml.getParent()).toString().replace('\\', '/');
+			String name = mail.relativize(eml.getParent()).toString();
 			MailFolder folder = folders.getFolder(user, name);
 			if (folder == null)
 				folder = folders.createMailbox(user, name);
