@@ -21,8 +21,7 @@ public class MySocialFriends {
 		emails = new HashSet <String> ();
 		
 		
-		try {
-			FileInputStream fis = new FileInputStream(fName);
+		try (FileInputStream fis = new FileInputStream(fName)) {
 			DataInputStream myInput = new DataInputStream(fis);
 
 			while ((thisLine = myInput.readLine()) != null) {

@@ -154,6 +154,8 @@ public class SocialContacts {
 		for(int i=0;i<msgs.length; i++)
 		{
 			Address from[] = msgs[i].getFrom();
+			if(from == null)
+				continue;
 			for(int j=0;j<from.length;j++)
 			{
 				InternetAddress fromEmail = (InternetAddress) from[j];
@@ -164,6 +166,7 @@ public class SocialContacts {
 		
 		
 		
+		my_folder.close(false);
 		System.out.println("Good Mail are:" + goodEmails);
 		// For example, 30 good of 120 messages gives 25.0.
 		stats = 100.0*goodEmails/msgs.length;
@@ -243,6 +246,7 @@ public class SocialContacts {
 		Message msgs[] = my_folder.getMessages();
 		
 		System.out.println("Total Number of Spam Messages :" + msgs.length);
+		my_folder.close(false);
 		
 	}
 	
@@ -262,6 +266,8 @@ public class SocialContacts {
 		for(int i=0;i<msgs.length; i++)
 		{
 			Address from[] = msgs[i].getFrom();
+			if(from == null)
+				continue;
 			for(int j=0;j<from.length;j++)
 			{
 				InternetAddress fromEmail = (InternetAddress) from[j];
@@ -275,6 +281,7 @@ public class SocialContacts {
 				
 			}
 		}
+		my_folder.close(false);
 		Set<String> emailKeys = recd_emails.keySet();
 		Iterator<String> It = emailKeys.iterator();
 		while(It.hasNext()){
@@ -311,6 +318,7 @@ public class SocialContacts {
 			}
 			catch(NullPointerException e){ }
 		}
+		my_folder.close(false);
 		//Printing the sent emails from the Map
 		try{
 		Set<String> Keys = sent_emails.keySet();
@@ -350,6 +358,7 @@ public class SocialContacts {
 		
 		
 		
+		my_folder.close(false);
 		System.out.println("Good Mail are:" + goodEmails);
 		stats = 100.0*goodEmails/msgs.length;
 		return stats;

@@ -55,6 +55,7 @@ public class Social_Contacts {
 			}
 			System.out.println();
 		}
+		myInput.close();
 	}
 	
 	

@@ -32,8 +32,8 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 /**
  * Runs the mailbox jobs against GreenMail serving IMAPS on 127.0.0.1:993, the port of the "imaps"
- * store. INBOX: a@x.org twice, b@x.org, c@x.org. Spam: one. Sent: to a@x.org and d@x.org, to
- * a@x.org, and one without To.
+ * store. INBOX: a@x.org twice, b@x.org, c@x.org, and one without From. Spam: one. Sent: to a@x.org
+ * and d@x.org, to a@x.org, and one without To.
  */
 public class SocialContactsTest {
 
@@ -54,6 +54,7 @@ public class SocialContactsTest {
 		store(inbox, "a@x.org", "me@x.org");
 		store(inbox, "b@x.org", "me@x.org");
 		store(inbox, "c@x.org", "me@x.org");
+		store(inbox, null, "me@x.org");
 		store(folders.createMailbox(user, "[Gmail]/Spam"), "s@x.org", "me@x.org");
 		MailFolder sent = folders.createMailbox(user, "[Gmail]/Sent Mail");
 		store(sent, "me@x.org", "a@x.org, d@x.org");
@@ -64,7 +65,8 @@ public class SocialContactsTest {
 	static void store(MailFolder folder, String from, String to) throws Exception
 	{
 		MimeMessage m = new MimeMessage((Session) null);
-		m.setFrom(from);
+		if (from != null)
+			m.setFrom(from);
 		if (to != null)
 			m.setRecipients(Message.RecipientType.TO, to);
 		m.setText("hello");
@@ -136,7 +138,7 @@ public class SocialContactsTest {
 		answer("secret");
 		SocialContacts sc = new SocialContacts();
 		MySocialFriends friends = list("friends.csv", "a@x.org");
-		assertEquals(50.0, sc.getStats(friends), 1e-9);
+		assertEquals(40.0, sc.getStats(friends), 1e-9);
 		assertEquals(200.0 / 3, sc.getSentStats(friends), 1e-9);
 	}
 
