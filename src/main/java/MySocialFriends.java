@@ -29,7 +29,7 @@ public class MySocialFriends {
 
 				
 				while (st.hasMoreElements() ) {
-					String field = (String) st.nextToken();
+					String field = st.nextToken();
 					emails.add(field);
 				}
 				

@@ -35,7 +35,7 @@ public class Social_Contacts {
 			int p=0;
 			while (st.hasMoreElements()) {
 
-				String field = (String) st.nextToken();
+				String field = st.nextToken();
 				// The third field is printed together with its SHA1 hash
 				if(p==2)
 					{
