@@ -16,12 +16,11 @@ public class MySocialFriends {
 	 */
 	public MySocialFriends(String file)
 	{
-		String fName = file;
 		String thisLine;
 		emails = new HashSet <String> ();
 		
 		
-		try (FileInputStream fis = new FileInputStream(fName)) {
+		try (FileInputStream fis = new FileInputStream(file)) {
 			DataInputStream myInput = new DataInputStream(fis);
 
 			while ((thisLine = myInput.readLine()) != null) {

@@ -143,7 +143,6 @@ public class SocialContacts {
 	//Gets the Statistics of the email messages
 	public double getStats(MySocialFriends whitelist)throws MessagingException
 	{
-		double stats = 0;
 		int goodEmails = 0;
 		Store my_store = my_mail.getStore();	
 		Folder my_folder = my_store.getFolder("INBOX");
@@ -169,8 +168,7 @@ public class SocialContacts {
 		my_folder.close(false);
 		System.out.println("Good Mail are:" + goodEmails);
 		// For example, 30 good of 120 messages gives 25.0.
-		stats = 100.0*goodEmails/msgs.length;
-		return stats;
+		return 100.0*goodEmails/msgs.length;
 				
 	}
 	
@@ -335,7 +333,6 @@ public class SocialContacts {
 	//Gets the Statistics of the email messages
 	public double getSentStats(MySocialFriends whitelist)throws MessagingException
 	{
-		double stats = 0;
 		int goodEmails = 0;
 		Store my_store = my_mail.getStore();	
 		Folder my_folder = my_store.getFolder("[Gmail]/Sent Mail");
@@ -360,8 +357,7 @@ public class SocialContacts {
 		
 		my_folder.close(false);
 		System.out.println("Good Mail are:" + goodEmails);
-		stats = 100.0*goodEmails/msgs.length;
-		return stats;
+		return 100.0*goodEmails/msgs.length;
 				
 	}
 
