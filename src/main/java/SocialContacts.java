@@ -58,7 +58,6 @@ public class SocialContacts {
 		Set<String> recd_emails_list = sc.recd_emails.keySet();
 		Iterator<String> it = recd_emails_list.iterator();
 		int count = 20;
-		int num = 0;
 		
 		// Each distinct sender address is counted once, however many messages it sent.
 		while(it.hasNext() && count >0){
@@ -280,11 +279,6 @@ public class SocialContacts {
 			}
 		}
 		my_folder.close(false);
-		Set<String> emailKeys = recd_emails.keySet();
-		Iterator<String> It = emailKeys.iterator();
-		while(It.hasNext()){
-				String s = It.next();
-				}
 			
 	}
 	
